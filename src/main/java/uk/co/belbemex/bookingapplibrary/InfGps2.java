@@ -1,0 +1,6 @@
+package uk.co.belbemex.bookingapplibrary;
+
+public interface InfGps2 {
+
+	void LocationChanged(boolean Disconnection);
+}
