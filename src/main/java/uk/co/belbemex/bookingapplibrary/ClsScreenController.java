@@ -79,6 +79,7 @@ public class ClsScreenController {
         ActBar.setSubtitle("");
 
         CurScr.MenuOveride();
+        Mi.invalidateOptionsMenu();
 
         Log.w("ME", "#### New Screen " + CurScreenName + " ####");
 

@@ -34,7 +34,7 @@ public class ClsServerCtrl extends ClsPacketClient {
 	public String UserID;
     public boolean NoUserID;
 
-    final String DM_SVRIP = "appsvr.example";
+    final String DM_SVRIP = System.getProperty("easybook.server", "appsvr.example");
     final int DM_SVRPort = 11601;
 
     private BookMe Mi;

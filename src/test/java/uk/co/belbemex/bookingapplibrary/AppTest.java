@@ -1,0 +1,124 @@
+package uk.co.belbemex.bookingapplibrary;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import dispatch.DispatchServer;
+
+// Runs BookMe in Robolectric against the dispatch server stand-in on this machine
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static DispatchServer server;
+    ActivityController<BookMe> controller;
+    BookMe app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = new DispatchServer();
+            try {
+                server.start(DispatchServer.PORT);
+            } catch (java.net.BindException e) {
+                System.out.println("Using the dispatch server that is already running on this machine");
+            }
+        }
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) controller.pause().stop().destroy();
+    }
+
+    BookMe launch() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        controller = Robolectric.buildActivity(BookMe.class).setup();
+        app = controller.get();
+        return app;
+    }
+
+    // a user who has been through setup before: what ClsUserInfo stored then
+    BookMe launchVerified(String name, String phone) {
+        Context c = RuntimeEnvironment.getApplication();
+        c.getSharedPreferences("userinfo", 0).edit().putString("Cname", name).putString("Cnum", phone).commit();
+        c.getSharedPreferences("PinValid", 0).edit().putBoolean("Val", true).putString("Pin", "0000").commit();
+        launch();
+        moveTo(54.6861, -1.2121);
+        return app;
+    }
+
+    void moveTo(double lat, double lon) {
+        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(20);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(l);
+    }
+
+    void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + ", on screen " + screen());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    void waitForScreen(String name) {
+        waitFor("screen " + name, () -> name.equals(screen()));
+    }
+
+    String screen() {
+        return app.main.CurScreenName;
+    }
+
+    String text(int id) {
+        return ((TextView) app.findViewById(id)).getText().toString();
+    }
+
+    void click(int id) {
+        app.findViewById(id).performClick();
+        idle();
+    }
+
+    void enter(int id, String value) {
+        EditText ed = app.findViewById(id);
+        ed.setText(value);
+        ed.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        idle();
+    }
+
+    boolean shown(int id) {
+        return app.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

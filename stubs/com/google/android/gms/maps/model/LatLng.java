@@ -1,0 +1,13 @@
+// Stand-in for Google Maps (play-services-maps), which draws only through Google Play services on a device.
+// It keeps what the app draws (markers, camera) so that a run can read it; nothing is rendered.
+package com.google.android.gms.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

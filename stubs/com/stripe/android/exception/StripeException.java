@@ -1,0 +1,9 @@
+// Stand-in for the Stripe Android SDK (a payment service that cannot be reached here). The card checks are
+// real (digits, length, Luhn, CVC, expiry); tokens and setup-intent confirmations are made up here and no money moves.
+package com.stripe.android.exception;
+
+public class StripeException extends Exception {
+    public StripeException(String message) {
+        super(message);
+    }
+}
