@@ -103,7 +103,7 @@ public class DispatchServer {
     }
 
     public void stop() throws IOException {
-        listener.close();
+        if (listener != null) listener.close();
     }
 
     class Client extends Thread {

@@ -383,7 +383,7 @@ public class ClsServerCtrl extends ClsPacketClient {
 		
 		
 		if (pack.Body.contentEquals("SerData")) {
-			int Val = pack.GetBlock("MatchLst");
+			int Val = pack.GetBlock("MatchLst") - 1; // the block count is one more than its items
 
             Mi.HasSerResult = false;
             if (Val>0) {

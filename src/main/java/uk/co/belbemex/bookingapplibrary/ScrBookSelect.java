@@ -131,7 +131,7 @@ public class ScrBookSelect extends Scr {
                 }
             }
             if (DisplayMode == 1) {
-                for (int t = 1; t < Mi.DestList.Size - 1; t++) {
+                for (int t = 1; t < Mi.DestList.Size; t++) {
                     String SuggestedAddress = Mi.DestList.GetPart(t, 0);
                     AddLine(SuggestedAddress, t);
                 }
@@ -163,7 +163,7 @@ public class ScrBookSelect extends Scr {
 	        } else {
 	            GetAddrData(theID,DisplayMode);
 	          int Val=Mi.VAL(Address);
-	          if((Mi.PuAddrList.Tag(theID).substring(0,1).contentEquals("R"))&&Val==0){//Manually key in house number cos its a general group
+	          if(((DisplayMode==1 ? Mi.DestList : Mi.PuAddrList).Tag(theID).substring(0,1).contentEquals("R"))&&Val==0){//Manually key in house number cos its a general group
 	            CopyAddrToBook();//And Pass info through to Booker
               setScreen(new ScrBookHouseNum("",""));
 	          }else{//No general

@@ -14,7 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.After;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,25 +29,24 @@ import dispatch.DispatchServer;
 // Runs BookMe in Robolectric against the dispatch server stand-in on this machine
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
-    static DispatchServer server;
+    DispatchServer server;
     ActivityController<BookMe> controller;
     BookMe app;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        if (server == null) {
-            server = new DispatchServer();
-            try {
-                server.start(DispatchServer.PORT);
-            } catch (java.net.BindException e) {
-                System.out.println("Using the dispatch server that is already running on this machine");
-            }
+    @Before
+    public void startServer() throws Exception {
+        server = new DispatchServer();
+        try {
+            server.start(DispatchServer.PORT);
+        } catch (java.net.BindException e) {
+            System.out.println("Using the dispatch server that is already running on this machine");
         }
     }
 
     @After
-    public void closeApp() {
+    public void closeApp() throws Exception {
         if (controller != null) controller.pause().stop().destroy();
+        server.stop();
     }
 
     BookMe launch() {
@@ -68,8 +67,27 @@ public abstract class AppTest {
         return app;
     }
 
+    // a job of this app's user, put straight into the dispatch server
+    DispatchServer.Job serverJob(int jid, String stat) {
+        DispatchServer.Job job = new DispatchServer.Job();
+        job.jid = jid;
+        job.user = server.users.get(app.DeviceID);
+        job.pickup = "Church Street";
+        job.dest = "York Road";
+        job.time = "";
+        job.date = "";
+        job.stat = stat;
+        synchronized (server) {
+            server.jobs.put(jid, job);
+        }
+        return job;
+    }
+
     void moveTo(double lat, double lon) {
-        Location l = new Location(LocationManager.NETWORK_PROVIDER);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putInt("satellites", 7);
+        l.setExtras(extras);
         l.setLatitude(lat);
         l.setLongitude(lon);
         l.setAccuracy(20);
@@ -116,6 +134,25 @@ public abstract class AppTest {
 
     boolean shown(int id) {
         return app.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    // taps the line of a list (LinearLayout) whose text starts with the given text
+    void tapLine(int list, String start) {
+        android.view.ViewGroup group = app.findViewById(list);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View v = group.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(start)) {
+                v.performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no line " + start);
+    }
+
+    void up() {
+        shadowOf(app).clickMenuItem(android.R.id.home);
+        idle();
     }
 
     void idle() {

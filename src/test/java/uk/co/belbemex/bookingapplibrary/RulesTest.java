@@ -1,0 +1,73 @@
+package uk.co.belbemex.bookingapplibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+// the rules under the screens, one part a test
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    private static String day(int fromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, fromToday);
+        return new SimpleDateFormat("dd/MM/yy", Locale.ENGLISH).format(c.getTime());
+    }
+
+    @Test
+    public void dateAndTimeRules() {
+        ClsDateTime now = new ClsDateTime();
+        now.SetTime("");
+        now.SetDate("");
+        assertEquals(0, now.MinutesDiff());
+        assertTrue(now.IsAboutNow);
+        assertFalse(now.PastTime);
+        assertEquals(0, now.DaysDiff());
+        assertTrue(now.IsToday);
+        assertEquals("Today", now.DaysDiffText());
+
+        ClsDateTime later = new ClsDateTime();
+        later.SetTime("22:30");
+        assertEquals("Tonight", later.TimeDayText());
+        later.SetTime("04:00");
+        assertEquals("Early Hours", later.TimeDayText());
+        later.SetTime("12:00");
+        assertEquals("Today", later.TimeDayText());
+
+        later.SetDate(day(1));
+        assertEquals("Tomorrow", later.DaysDiffText());
+        assertFalse(later.IsToday);
+        later.SetDate(day(3));
+        assertEquals(later.GetDayOfWeek(true), later.DaysDiffText());
+        later.SetDate(day(8));
+        assertEquals("Next " + later.GetDayOfWeek(false), later.DaysDiffText());
+        later.SetDate(day(20));
+        assertEquals(later.GetDayOfWeek(false) + " " + day(20), later.DaysDiffText());
+        later.SetDate(day(-1));
+        assertEquals(-1, later.DaysDiff());
+        assertTrue(later.PastDate);
+    }
+
+    @Test
+    public void settingStringRules() {
+        ClsSettingString set = new ClsSettingString("#Acc#CP#Key=pk_test_1#MaxP=8#Rate=2.5");
+        assertTrue(set.Valid);
+        assertTrue(set.isEnabled("Acc"));
+        assertTrue(set.isEnabled("Key"));
+        assertFalse(set.isEnabled("Ac"));
+        assertFalse(set.isEnabled("SCA"));
+        assertEquals("pk_test_1", set.GetSetting("Key"));
+        assertEquals("", set.GetSetting("Acc"));
+        assertEquals(8, set.GetInt("MaxP"));
+        assertEquals(2.5f, set.GetFloat("Rate"), 0.001);
+        assertFalse(new ClsSettingString("").Valid);
+    }
+}
