@@ -27,7 +27,7 @@ public class ClsTFShortDate implements TextWatcher {
             if (i == 2)
             {
                 if (slash != c) {
-                    s.insert(i, " /"); // insert the separator here
+                    s.insert(i, "/"); // insert the separator here
                 }
             } else {
                 if (slash == c) {

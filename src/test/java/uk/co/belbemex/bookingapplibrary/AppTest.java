@@ -1,5 +1,6 @@
 package uk.co.belbemex.bookingapplibrary;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,17 @@ public abstract class AppTest {
             server.jobs.put(jid, job);
         }
         return job;
+    }
+
+    // verified user at Church Street, a road: "Book" asks for the house number first
+    void toBooking() {
+        launchVerified("Carol", "07700900201");
+        waitForScreen("Where are you?");
+        click(R.id.CmdQuickBook);
+        assertEquals("House Number Required", screen());
+        enter(R.id.EdHouseNum, "12");
+        click(R.id.CmdHouseOK);
+        assertEquals("New Booking", screen());
     }
 
     void moveTo(double lat, double lon) {

@@ -35,17 +35,6 @@ public class BookingTest extends AppTest {
         return n;
     }
 
-    // verified user at Church Street, a road: "Book" asks for the house number first
-    void toBooking() {
-        launchVerified("Carol", "07700900201");
-        waitForScreen("Where are you?");
-        click(R.id.CmdQuickBook);
-        assertEquals("House Number Required", screen());
-        enter(R.id.EdHouseNum, "12");
-        click(R.id.CmdHouseOK);
-        assertEquals("New Booking", screen());
-    }
-
     @Test
     public void whereAreYouShowsAddressEtaAndCarsRefreshedOnTheTimer() {
         launchVerified("Carol", "07700900201");

@@ -70,4 +70,40 @@ public class RulesTest {
         assertEquals(2.5f, set.GetFloat("Rate"), 0.001);
         assertFalse(new ClsSettingString("").Valid);
     }
+
+    @Test
+    public void paymentMethodStringFormAndSettings() {
+        ClsPayMethod account = new ClsPayMethod();
+        account.Type = PayTypes.Account;
+        account.ViewName = "ACME";
+        account.ACCName = "ACME";
+        account.Password = "1234";
+        ClsPayMethod back = new ClsPayMethod(account.AsString());
+        assertEquals(PayTypes.Account, back.Type);
+        assertEquals("ACME", back.ACCName);
+        assertEquals("1234", back.Password);
+        assertEquals(PayTypes.Deleted, new ClsPayMethod("6,Card XXXX 4242").Type);
+        assertEquals("Card XXXX 4242", new ClsPayMethod("6,Card XXXX 4242").ViewName);
+        assertEquals(PayTypes.NotSet, new ClsPayMethod("99,x").Type);
+
+        ClsCompany comp = new ClsCompany(org.robolectric.RuntimeEnvironment.getApplication());
+        comp.SetPaymentSettings("#Card#SCA#Key=pk_test_9#");
+        assertTrue(comp.EnablePayments && comp.EnableStripePay && comp.StripeSCA);
+        assertFalse(comp.EnableAccounts || comp.EnableChipPin);
+        assertEquals("pk_test_9", comp.StripePubKey);
+        comp.SetPaymentSettings("");
+        assertFalse(comp.EnablePayments || comp.EnableStripePay);
+        assertEquals("", comp.StripePubKey);
+    }
+
+    @Test
+    public void loyaltySettings() {
+        ClsLoyaltyCard card = new ClsLoyaltyCard();
+        card.SetLoyaltySettings("#s#d6");
+        assertTrue(card._active && card._string && card._d6);
+        assertFalse(card._d4);
+        card._valid = true;
+        card.SetLoyaltySettings("");
+        assertFalse(card._active || card._valid || card._string);
+    }
 }
