@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -24,6 +25,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import dispatch.DispatchServer;
 
@@ -120,6 +124,12 @@ public abstract class AppTest {
         }
     }
 
+    // lets the replies still on their way arrive (each screen may ask the server again)
+    void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor("replies", () -> System.currentTimeMillis() > end);
+    }
+
     void waitForScreen(String name) {
         waitFor("screen " + name, () -> name.equals(screen()));
     }
@@ -165,6 +175,18 @@ public abstract class AppTest {
     void up() {
         shadowOf(app).clickMenuItem(android.R.id.home);
         idle();
+    }
+
+    GoogleMap map() {
+        SupportMapFragment fragment = (SupportMapFragment) app.getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] got = new GoogleMap[1];
+        fragment.getMapAsync(m -> got[0] = m);
+        idle();
+        return got[0];
+    }
+
+    int icon(int id) {
+        return shadowOf(((ImageView) app.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     void idle() {

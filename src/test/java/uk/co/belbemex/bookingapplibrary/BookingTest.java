@@ -9,7 +9,6 @@ import android.widget.DatePicker;
 import android.widget.TimePicker;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import org.junit.Test;
@@ -20,14 +19,6 @@ import java.util.Calendar;
 import dispatch.DispatchServer;
 
 public class BookingTest extends AppTest {
-
-    GoogleMap map() {
-        SupportMapFragment fragment = (SupportMapFragment) app.getSupportFragmentManager().findFragmentById(R.id.map);
-        GoogleMap[] got = new GoogleMap[1];
-        fragment.getMapAsync(m -> got[0] = m);
-        idle();
-        return got[0];
-    }
 
     int pins(GoogleMap map, int icon) {
         int n = 0;

@@ -3,12 +3,10 @@ package uk.co.belbemex.bookingapplibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.text.InputType;
 import android.view.KeyEvent;
 import android.widget.EditText;
-import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -23,10 +21,6 @@ public class PaymentTest extends AppTest {
         card.Token = "cus_1";
         card.Data2 = "5555";
         return card;
-    }
-
-    int icon(int id) {
-        return shadowOf(((ImageView) app.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     @Test

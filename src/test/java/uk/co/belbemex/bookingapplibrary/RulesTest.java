@@ -106,4 +106,32 @@ public class RulesTest {
         card.SetLoyaltySettings("");
         assertFalse(card._active || card._valid || card._string);
     }
+
+    @Test
+    public void jobStatusRules() {
+        ClsJob job = new ClsJob();
+        assertEquals("Awaiting Dispatch", job.StatText());
+        assertTrue(job.CanCancel);
+        assertFalse(job.JobBooked);
+        assertEquals(JBStat.OR, job.SetStatus("OR"));
+        assertTrue(job.CanCancel && job.JobInProgress);
+        assertEquals(JBStat.POB, job.SetStatus("POB"));
+        assertFalse(job.CanCancel);
+        assertTrue(job.JobInProgress);
+        assertEquals(JBStat.BkChk, job.SetStatus("JACK"));
+        assertTrue(job.IsStatus(JBStat.BkChk) && job.IsStatus("JACK"));
+        assertEquals(JBStat.PrBk, job.SetStatus("FU"));
+        assertTrue(job.CanCancel);
+        job.Car = "Black Ford Mondeo";
+        assertEquals(JBStat.WrongC, job.SetStatus("WC"));
+        assertEquals("", job.Car);
+        assertFalse(job.ShowCarOnMap);
+        assertEquals(JBStat.COMP, job.SetStatus("CL"));
+        assertFalse(job.CanCancel || job.JobInProgress);
+        job.SetStatus("XX");
+        assertEquals("Unknown", job.StatText());
+        job.SetCar(54.1, -1.2);
+        assertTrue(job.ShowCarOnMap);
+        assertEquals(-1.2, job.CarLocPoint.longitude, 1e-9);
+    }
 }
