@@ -284,7 +284,7 @@ public class ClsGps2  {
             LocationListener locationListenerG = new LocationListener() {
 
         public void onLocationChanged(Location location) {
-            int satellites = location.getExtras().getInt("satellites");
+            UsedSatellites = location.getExtras().getInt("satellites");
             final double Lat;
             final double Longs;
             String xlat;

@@ -4,12 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.SystemClock;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 
 // the rules under the screens, one part a test
@@ -86,7 +100,7 @@ public class RulesTest {
         assertEquals("Card XXXX 4242", new ClsPayMethod("6,Card XXXX 4242").ViewName);
         assertEquals(PayTypes.NotSet, new ClsPayMethod("99,x").Type);
 
-        ClsCompany comp = new ClsCompany(org.robolectric.RuntimeEnvironment.getApplication());
+        ClsCompany comp = new ClsCompany(RuntimeEnvironment.getApplication());
         comp.SetPaymentSettings("#Card#SCA#Key=pk_test_9#");
         assertTrue(comp.EnablePayments && comp.EnableStripePay && comp.StripeSCA);
         assertFalse(comp.EnableAccounts || comp.EnableChipPin);
@@ -133,5 +147,47 @@ public class RulesTest {
         job.SetCar(54.1, -1.2);
         assertTrue(job.ShowCarOnMap);
         assertEquals(-1.2, job.CarLocPoint.longitude, 1e-9);
+    }
+
+    static Location fix(String provider, double lat, double lon) {
+        Location l = new Location(provider);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        Bundle extras = new Bundle();
+        extras.putInt("satellites", 9);
+        l.setExtras(extras);
+        return l;
+    }
+
+    @Test
+    public void gpsFixesWinOverNetworkFixes() {
+        LocationManager lm = RuntimeEnvironment.getApplication()
+                .getSystemService(LocationManager.class);
+        ShadowLocationManager shadow = Shadows.shadowOf(lm);
+        shadow.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        ClsGps2 gps = new ClsGps2(lm);
+        List<Boolean> calls = new ArrayList<>();
+        gps.registerListener(calls::add);
+        gps.Start();
+        assertTrue(gps.NETEnabled && gps.GPSEnabled);
+
+        shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 54.68, -1.21));
+        ShadowLooper.idleMainLooper();
+        assertEquals("NET", gps.Provider);
+        assertEquals("54.6800", gps.Latitude);
+        assertEquals(0, gps.SatCount);
+        shadow.simulateLocation(fix(LocationManager.GPS_PROVIDER, 54.69, -1.22));
+        ShadowLooper.idleMainLooper();
+        assertEquals("GPS", gps.Provider);
+        assertEquals(9, gps.SatCount);
+        assertEquals(ClsGps2.SigState.Locked, gps.GPSStatus);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6)); // network fixes come 5 s apart
+        shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 54.70, -1.23));
+        ShadowLooper.idleMainLooper();
+        assertEquals("GPS", gps.Provider);
+        assertEquals("54.6900", gps.Latitude);
+        assertEquals("54.7000", gps.NETLatitude);
+        assertEquals(Arrays.asList(false, true), calls);
     }
 }
