@@ -125,8 +125,8 @@ public abstract class AppTest {
     }
 
     // lets the replies still on their way arrive (each screen may ask the server again)
-    void settle() {
-        long end = System.currentTimeMillis() + 500;
+    void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
         waitFor("replies", () -> System.currentTimeMillis() > end);
     }
 

@@ -51,7 +51,7 @@ public class JobsTest extends AppTest {
         assertEquals("24/12/26 at 10:30", line(2, 0, 0));
         assertEquals("Future Booking", line(2, 0, 1));
 
-        settle();
+        settle(500);
         click(2);
         assertEquals("View Job", screen());
         assertEquals("Not Due Yet", text(R.id.tvbannertext));
@@ -76,7 +76,7 @@ public class JobsTest extends AppTest {
         withJobs("AD");
         waitForScreen("Booked Jobs");
         waitFor("the job", () -> app.findViewById(1) != null);
-        settle();
+        settle(500);
         click(1);
         assertTrue(shown(R.id.CmdJvCancel));
         click(R.id.CmdJvCancel);

@@ -25,7 +25,7 @@ public class MessageTest extends AppTest {
     }
 
     Menu menu() {
-        settle();
+        settle(500);
         return ((Toolbar) app.findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
     }
 
