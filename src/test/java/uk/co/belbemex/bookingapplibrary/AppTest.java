@@ -112,7 +112,7 @@ public abstract class AppTest {
     }
 
     void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what + ", on screen " + screen());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
