@@ -444,8 +444,11 @@ public class DispatchServer {
                         }
                         break;
                     case "car": server.allocate(num(w[1]), num(w[2])); break;
-                    case "stat": server.setStatus(num(w[1]), w[2], w.length > 3 ? dbl(w[3].split(" ")[0]) : Double.NaN,
-                            w.length > 3 ? dbl(w[3].split(" ")[1]) : Double.NaN); break;
+                    case "stat": {
+                        String[] pos = w.length > 3 ? w[3].split(" ") : new String[]{"NaN", "NaN"};
+                        server.setStatus(num(w[1]), w[2], Double.parseDouble(pos[0]), Double.parseDouble(pos[1]));
+                        break;
+                    }
                     case "msg": case "amsg": {
                         String[] t = (w[3] + "||").split("\\|", -1);
                         server.message(num(w[1]), w[0].equals("amsg"), num(w[2]), t[0], t[1], t[2]);
