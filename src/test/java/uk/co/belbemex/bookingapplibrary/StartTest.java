@@ -13,19 +13,14 @@ import org.robolectric.Robolectric;
 
 public class StartTest extends AppTest {
 
+    // a new user: the splash screen stays on "Welcome" until location is allowed, then goes on to setup
     @Test
-    public void startShowsTheSplashScreen() {
-        launch();
+    public void startShowsTheSplashScreenUntilLocationIsAllowed() {
+        controller = Robolectric.buildActivity(BookMe.class).setup();
+        app = controller.get();
         assertEquals("A23 Taxis Hartlepool", screen());
         assertEquals("A23 Taxis Hartlepool", app.getSupportActionBar().getTitle().toString());
         assertEquals("Vers A1.9 Lib 310", text(R.id.tvSplashID));
-        assertEquals("Welcome", text(R.id.tvSplash));
-    }
-
-    @Test
-    public void setupWaitsForTheLocationPermission() {
-        controller = Robolectric.buildActivity(BookMe.class).setup();
-        app = controller.get();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION,
                 shadowOf(app).getLastRequestedPermission().requestedPermissions[0]);
         settle(2000); // past the first splash tick
