@@ -174,8 +174,7 @@ public class DispatchServer {
         p.forEach((k, v) -> seen.append(seen.length() > 0 ? "|" : "").append(k).append('=').append(v));
         received.add(seen.toString());
         String head = p.keySet().iterator().next(), action = p.get(head);
-        User user = null;
-        for (User u : users.values()) if (String.valueOf(u.uid).equals(p.get("ID"))) user = u;
+        User user = user(num(p.get("ID")));
         if (user != null) user.client = client;
 
         if (head.equals("AppSes") && action.equals("New")) {
@@ -399,10 +398,15 @@ public class DispatchServer {
 
     // a message to a user's app; mode 0 status, 1 alert and exit, 2 alert, no phone, exit
     public synchronized void message(int uid, boolean underAppr, int mode, String title, String head, String text) {
-        for (User u : users.values())
-            if (u.uid == uid && u.client != null)
-                u.client.send((underAppr ? new Pack().add("APPR", "DispMsg") : new Pack().add("DispMsg", ""))
-                        .add("MsgMode", mode).add("Title", title).add("Head", head).add("Msg", text));
+        User u = user(uid);
+        if (u != null && u.client != null)
+            u.client.send((underAppr ? new Pack().add("APPR", "DispMsg") : new Pack().add("DispMsg", ""))
+                    .add("MsgMode", mode).add("Title", title).add("Head", head).add("Msg", text));
+    }
+
+    private User user(int uid) {
+        for (User u : users.values()) if (u.uid == uid) return u;
+        return null;
     }
 
     private Job busyJob(int car) {
