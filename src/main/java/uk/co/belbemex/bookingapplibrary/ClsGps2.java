@@ -145,7 +145,7 @@ public class ClsGps2  {
           {
               try{ location = locationManager.getLastKnownLocation(provider); } catch(SecurityException Error) {}
               if (location != null)
-                  if ((location.getTime() <= lastLocationTime) || (lastLocationTime==0))
+                  if ((location.getTime() >= lastLocationTime) || (lastLocationTime==0))
                   {
                       lastLocationTime = location.getTime();
                       final double fLat, fLong;
@@ -180,6 +180,7 @@ public class ClsGps2  {
         locationManager.removeUpdates(locationListenerG);
         GPSStatus = SigState.Unknown;
         NETStatus = SigState.Unknown;
+        Prov = 0;
     }
 
     private void Update()
@@ -284,7 +285,7 @@ public class ClsGps2  {
             LocationListener locationListenerG = new LocationListener() {
 
         public void onLocationChanged(Location location) {
-            UsedSatellites = location.getExtras().getInt("satellites");
+            UsedSatellites = location.getExtras() == null ? 0 : location.getExtras().getInt("satellites");
             final double Lat;
             final double Longs;
             String xlat;
@@ -311,6 +312,7 @@ public class ClsGps2  {
         public void onProviderDisabled(String provider) {
             GPSEnabled = false;
             GPSStatus = SigState.Disabled;
+            Prov = 0; // network fixes are used again
             Log.e("ClsGPS","GPS DISABLED !! " + provider);
         }
 

@@ -99,6 +99,7 @@ public class ClsPacketClient {
 
 
     private void DoConnect() {
+        if (ClientSocket != null && ClientSocket.getStatus() != AsyncTask.Status.FINISHED) return; // its task reconnects itself
         Started=true;
         Log.i("Easybook", "Do Connect");
         ClientSocket = new ClsSocket();

@@ -259,6 +259,8 @@ public class ScrPayCard extends Scr {
             if(!C.validateNumber())show(R.id.imgErrCardNumber);
             if(!C.validateCVC()) show(R.id.imgErrCVC);
             if(!C.validateExpiryDate()) show(R.id.imgErrExpDate);
+            TokenState = -1;
+            TokenError = "Check Card Details";
             return;
         }
         Token TOK;

@@ -78,6 +78,7 @@ public class ScrTrakMap extends Scr implements OnMapReadyCallback {
 
 
     private void UpdateMap() {
+        if (mMap == null) return; // map not ready yet
 
         ClsGps2 gps = Mi.GPS;
         mMap.clear();

@@ -116,7 +116,9 @@ public class JobsTest extends AppTest {
         assertFalse(shown(R.id.CmdTrakOnWay));
         assertEquals(R.drawable.iconpob, icon(R.id.bannericon));
 
-        click(R.id.CmdTrakShowMap);
+        app.findViewById(R.id.CmdTrakShowMap).performClick();
+        app.main.UpdateData(ClsServerCtrl.SC_CARPOSUPDATE); // the car's position before the map is ready
+        idle();
         assertEquals("Tracking Map", screen());
         GoogleMap[] map = {map()};
         waitFor("the car", () -> map[0].markers.size() == 2);

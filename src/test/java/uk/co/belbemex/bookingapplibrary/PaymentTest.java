@@ -128,6 +128,9 @@ public class PaymentTest extends AppTest {
     public void cardRegistrationOnThePlainTokenPath() {
         server.payOpt = "#Card#Key=pk_test_a23taxis#";
         cardScreen();
+        typeCard("5555555555554445", "1130", "737");
+        click(R.id.CmdRegCard);
+        waitFor("refused", () -> text(R.id.lblGetToken).equals("Failed:Check Card Details"));
         typeCard("5555555555554444", "1130", "737");
         click(R.id.CmdRegCard);
         waitForScreen("New Booking");

@@ -161,7 +161,7 @@ public class RulesTest {
     }
 
     @Test
-    public void gpsFixesWinOverNetworkFixes() {
+    public void theNewestFixIsUsedAndGpsWinsWhileItIsOn() {
         LocationManager lm = RuntimeEnvironment.getApplication()
                 .getSystemService(LocationManager.class);
         ShadowLocationManager shadow = Shadows.shadowOf(lm);
@@ -169,8 +169,16 @@ public class RulesTest {
         ClsGps2 gps = new ClsGps2(lm);
         List<Boolean> calls = new ArrayList<>();
         gps.registerListener(calls::add);
+        Location older = fix(LocationManager.GPS_PROVIDER, 54.60, -1.20);
+        older.setTime(1000);
+        Location newer = fix(LocationManager.NETWORK_PROVIDER, 54.65, -1.20);
+        newer.setTime(2000);
+        shadow.simulateLocation(older);
+        shadow.simulateLocation(newer);
         gps.Start();
         assertTrue(gps.NETEnabled && gps.GPSEnabled);
+        assertEquals("Last", gps.Provider);
+        assertEquals("54.6500", gps.Latitude);
 
         shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 54.68, -1.21));
         ShadowLooper.idleMainLooper();
@@ -189,5 +197,18 @@ public class RulesTest {
         assertEquals("54.6900", gps.Latitude);
         assertEquals("54.7000", gps.NETLatitude);
         assertEquals(Arrays.asList(false, true), calls);
+
+        // a GPS fix without extras, then GPS turned off: network fixes are used again
+        Location bare = fix(LocationManager.GPS_PROVIDER, 54.695, -1.22);
+        bare.setExtras(null);
+        shadow.simulateLocation(bare);
+        ShadowLooper.idleMainLooper();
+        assertEquals("54.6950", gps.Latitude);
+        shadow.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
+        shadow.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 54.71, -1.23));
+        ShadowLooper.idleMainLooper();
+        assertEquals("NET", gps.Provider);
+        assertEquals("54.7100", gps.Latitude);
     }
 }

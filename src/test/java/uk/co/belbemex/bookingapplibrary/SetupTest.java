@@ -53,6 +53,19 @@ public class SetupTest extends AppTest {
     }
 
     @Test
+    public void aNumberEnteredTwiceWhileTheServerIsDownGetsItsPinOnceItIsUp() throws Exception {
+        server.stop();
+        launch();
+        waitForScreen("Setup Name");
+        enter(R.id.edSuName, "Dave");
+        enter(R.id.edSuPhoneNumber, "07700900789");
+        enter(R.id.edSuPhoneNumber, "07700900789");
+        assertEquals("Connecting", text(R.id.lblRequestingPin));
+        server.start(DispatchServer.PORT);
+        waitForScreen("PIN Entry");
+    }
+
+    @Test
     public void returningUserGoesToTheJobListOrTracking() {
         launchVerified("Bob", "07700900456");
         waitForScreen("Where are you?");
