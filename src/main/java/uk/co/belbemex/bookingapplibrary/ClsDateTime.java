@@ -83,7 +83,7 @@ public class ClsDateTime {
             CurrentTd = sdf.parse(CurrentDate);
         } catch (ParseException e) {e.printStackTrace(); return 0;}
         long diff = ShortTd.getTime() - CurrentTd.getTime();
-        int Diffp = (int) TimeUnit.DAYS.convert(diff, TimeUnit.MILLISECONDS);
+        int Diffp = (int) Math.round(diff / (double) TimeUnit.DAYS.toMillis(1)); // a clock change makes a day 23 or 25 hours
         PastDate = (Diffp < 0);
         IsToday = false;
         if (Diffp==0) IsToday = true;

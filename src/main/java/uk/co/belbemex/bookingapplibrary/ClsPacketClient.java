@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class ClsPacketClient {
 
@@ -54,7 +56,7 @@ public class ClsPacketClient {
 
     public void SendPacket(ClsUniPack TX) {
         OutBuff = OutBuff + TX.PacketToSend();
-        if (IsConnected && ClientSocket != null) {
+        if (IsConnected && ClientSocket != null && ClientSocket.nos != null) {
             ClientSocket.SendDataToNetwork(OutBuff);
             OutBuff = "";
         } else {
@@ -137,6 +139,7 @@ public class ClsPacketClient {
         Socket nsocket; //Network Socket
         InputStream nis; //Network Input Stream
         OutputStream nos; //Network Output Stream
+        final ExecutorService Sender = Executors.newSingleThreadExecutor(); //Sends go out one at a time, in order
 
         public void SocketClose() {
             try {
@@ -248,7 +251,7 @@ public class ClsPacketClient {
         }
 
         private void SendDataToNetwork(final String cmd) {
-            Thread send_over_socket = new Thread(new Runnable() {
+            Sender.execute(new Runnable() {
                 public void run() {
                     try {
                         if (nsocket.isConnected()) {
@@ -264,7 +267,6 @@ public class ClsPacketClient {
                     } catch (Exception BB) {Log.e("SSPipe", "FlushFailed");}
                 }
             });
-            send_over_socket.start();
         }
 
         @Override
@@ -297,6 +299,7 @@ public class ClsPacketClient {
                 IsWaitOnCon = false;
             }
             Log.i("SSPipe", "FINISHED With Packet Client");
+            Sender.shutdown();
             return null;
         }
     }

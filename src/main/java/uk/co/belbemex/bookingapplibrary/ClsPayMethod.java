@@ -21,6 +21,8 @@ public class ClsPayMethod {
         Token = "";
         ACCName = "";
         Password = "";
+        Data = "";
+        Data2 = "";
     }
 
     public String AsString(){
@@ -28,7 +30,7 @@ public class ClsPayMethod {
     }
 
     public void FromString(String Source){
-        String[] parts = Source.split(",");
+        String[] parts = Source.split(",", -1); // keep empty trailing fields
         int TypeNum = Func.VAL(parts[0]);
         Type = PayTypes.NotSet.GetRetType(TypeNum);
         ViewName = parts[1];

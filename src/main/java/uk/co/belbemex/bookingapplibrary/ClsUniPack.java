@@ -55,9 +55,9 @@ public class ClsUniPack {
         MarkA = Pack.indexOf(ChrSTX);
         Header = Pack.substring(1, MarkA);
 
-        MarkB = RawPack.indexOf(ChrEndTX, MarkA);
+        MarkB = Pack.indexOf(ChrEndTX, MarkA);
 
-        Body = RawPack.substring(MarkA + 1, MarkB);
+        Body = Pack.substring(MarkA + 1, MarkB);
 
     }
 

@@ -44,7 +44,9 @@ public class ScrBookDate extends Scr  {
 	                  mDateChangedListener);		
 		
         
+        mIgnoreEvent = true;
         PTD.SetDateOnPicker(myDatePic);	
+        mIgnoreEvent = false;
 	
 	}    
     

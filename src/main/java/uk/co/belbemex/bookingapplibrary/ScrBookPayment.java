@@ -116,7 +116,7 @@ public class ScrBookPayment extends Scr {
 
 		      twl.setText(mytext); //set the text
 		      
-		      twl.setTextSize(dp(10));
+		      twl.setTextSize(10);
 
 	          twl.setTextColor(Mi.getResources().getColor(R.color.General_Text));
 

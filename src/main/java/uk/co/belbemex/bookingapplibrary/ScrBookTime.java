@@ -24,6 +24,7 @@ public class ScrBookTime extends Scr {
                 newMinute-=XJ;
                 if(CurMin==newMinute+1)newMinute+=5;
                 mIgnoreEvent = true;
+                if(newMinute==60){newMinute=0;view.setCurrentHour((newHour+1)%24);} //on to the next hour
                 view.setCurrentMinute(newMinute);
                 mIgnoreEvent = false;
             }

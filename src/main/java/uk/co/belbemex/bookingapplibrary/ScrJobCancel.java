@@ -24,7 +24,7 @@ public class ScrJobCancel extends Scr {
 			show(R.id.tvJcJobRef);
 			setText(R.id.tvJcJobRef,"Reference: "+Mi.JobLive.JID);
 		}
-		if(!Mi.JobLive.InfoBar.contentEquals("")){show(R.id.tvInfoBar);setText(R.id.tvInfoBar,Mi.JobLive.InfoBar);}
+		if(!Mi.JobLive.InfoBar.contentEquals("")){show(R.id.tvInfoBar);setText(R.id.tvInfoBar,Mi.JobLive.InfoBar);}else hide(R.id.tvInfoBar);
 		setText(R.id.tvJcAddr,Mi.JobLive.PickUp.Address);
 		if(Mi.JobLive.CanCancel){show(R.id.CmdCancelConfirm);}
 		else{Mi.main.NavUP();}//Kickback up the stack

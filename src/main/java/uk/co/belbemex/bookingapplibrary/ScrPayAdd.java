@@ -68,7 +68,7 @@ public class ScrPayAdd extends  Scr{
         LT.weight = 1;
         TextView tvmeth = new TextView(Mi);
         tvmeth.setText(ItemName);
-        tvmeth.setTextSize(dp(10));
+        tvmeth.setTextSize(10);
         tvmeth.setLayoutParams(LT);
         tvmeth.setTextColor(Mi.getResources().getColor(R.color.General_Text));
         tvmeth.setHeight(dp(50));

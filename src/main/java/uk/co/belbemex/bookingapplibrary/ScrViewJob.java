@@ -45,7 +45,7 @@ public class ScrViewJob extends Scr {
         if (!Mi.JobLive.InfoBar.contentEquals("")){
             show(R.id.tvInfoBar);
             setText(R.id.tvInfoBar, Mi.JobLive.InfoBar);
-        }
+        } else hide(R.id.tvInfoBar);
 
         // Remove Extra Data from Address
         char cSep = (char)31;
