@@ -82,7 +82,7 @@ public class DispatchServer {
     public final Map<String, User> users = new HashMap<>();        // by device id
     public final Map<String, String> pins = new HashMap<>();       // by phone number
     public final Map<Integer, Job> jobs = new LinkedHashMap<>();
-    public final List<String> received = new ArrayList<>();        // every packet, as "tag=data|tag=data..."
+    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();        // every packet, as "tag=data|tag=data..."
     private final Random random = new Random();
     private int nextUid = 100, nextJid = 5000;
     private ServerSocket listener;

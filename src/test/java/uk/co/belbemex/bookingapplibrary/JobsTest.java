@@ -83,7 +83,7 @@ public class JobsTest extends AppTest {
         assertEquals("Job Cancel", screen());
         assertEquals("Reference: 6001", text(R.id.tvJcJobRef));
         assertTrue(shown(R.id.CmdCancelConfirm));
-        click(R.id.CmdCancelConfirm);
+        app.findViewById(R.id.CmdCancelConfirm).performClick(); // shown before the server's answer comes in
         assertEquals("Cancelling Job", text(R.id.tvJCantext));
         waitForScreen("Cancelled");
         assertEquals("Your booking has been cancelled", text(R.id.tvCPRapup));
