@@ -345,9 +345,9 @@ public class ClsGps2  {
     private String GetStatus(int Stat){
         String Text;
         switch (Stat){
-            case 0: Text="Out Of Service";break;
-            case 1: Text="Unavailable";break;
-            case 2: Text="Available";break;
+            case LocationProvider.OUT_OF_SERVICE: Text="Out Of Service";break;
+            case LocationProvider.TEMPORARILY_UNAVAILABLE: Text="Unavailable";break;
+            case LocationProvider.AVAILABLE: Text="Available";break;
             default: Text = "BAD STATE";
         }
         return Text;

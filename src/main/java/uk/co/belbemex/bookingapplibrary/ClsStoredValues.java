@@ -1,6 +1,7 @@
 package uk.co.belbemex.bookingapplibrary;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 public class ClsStoredValues {
@@ -15,7 +16,7 @@ public class ClsStoredValues {
 
     public int LoadIntValue(String Data) {
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         int R;
         R = settings.getInt(Data, 0);
         return R;
@@ -24,7 +25,7 @@ public class ClsStoredValues {
     public String LoadValue(String Data) {
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         String R = settings.getString(Data, "");
         return R;
 
@@ -33,7 +34,7 @@ public class ClsStoredValues {
     public boolean LoadBoolValue(String Data) {
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         boolean R = settings.getBoolean(Data, false);
         return R;
 
@@ -42,7 +43,7 @@ public class ClsStoredValues {
     public void SaveValue(String Data, int Value) {
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(Data, Value);
@@ -53,7 +54,7 @@ public class ClsStoredValues {
     public void SaveValue(String Data, boolean Value) {
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Data, Value);
@@ -64,7 +65,7 @@ public class ClsStoredValues {
     public void SaveValue(String Data, String Value) {
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences(PrefName, 0);
+                .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
         ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(Data, Value);

@@ -64,7 +64,7 @@ public class ClsUniPack {
     public String SeekData(String Query) {
         int Mark, MarkA, MarkB;
         String Query2;
-        Query2 = ((char) 1) + Query + ((char) 2);
+        Query2 = ChrSoH + Query + ChrSTX;
         Mark = RawPack.indexOf(Query2);
         if (Mark == -1)
         // Entry not found
@@ -121,7 +121,7 @@ public class ClsUniPack {
 
         if (T.contentEquals("") == false) {
 
-            Block = T.split(Character.toString((char) 7));
+            Block = T.split(Character.toString(ChrBlockDiv));
             BlockCount = Block.length + 1;
         }
 

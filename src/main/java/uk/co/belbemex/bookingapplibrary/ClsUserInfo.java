@@ -1,5 +1,6 @@
 package uk.co.belbemex.bookingapplibrary;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -25,7 +26,7 @@ public class ClsUserInfo {
         Log.e("Easybook", "SAVEING LOCAL SETTINGS");
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences("userinfo", 0);
+                .getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Cnum", PhoneNumber);
@@ -44,7 +45,7 @@ public class ClsUserInfo {
             Log.w("Easybook", "LOADING LOCAL SETTINGS");
 
             settings = Mi.getApplicationContext().getSharedPreferences(
-                    "userinfo", 0);
+                    "userinfo", Context.MODE_PRIVATE);
         } catch (Exception ex) {
             return false;
         }
@@ -78,7 +79,7 @@ public class ClsUserInfo {
     public void UnlockPin(String PN) {
         PinNumber = PN;
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences("PinValid", 0);
+                .getSharedPreferences("PinValid", Context.MODE_PRIVATE);
         ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Pin", PN);
@@ -92,7 +93,7 @@ public class ClsUserInfo {
         boolean R = false;
 
         SharedPreferences settings = Mi.getApplicationContext()
-                .getSharedPreferences("PinValid", 0);
+                .getSharedPreferences("PinValid", Context.MODE_PRIVATE);
         try {
             R = settings.getBoolean("Val", false);
         } catch (Exception ex) {

@@ -19,10 +19,10 @@ public class ScrBookTime extends Scr {
         @Override public void onTimeChanged(TimePicker view, int newHour, int newMinute) {
             int CurMin=newMinute;
             if (mIgnoreEvent) return;
-            int XJ=newMinute%5;
+            int XJ=newMinute%TIME_PICKER_INTERVAL;
             if(XJ!=0) { //Snap to a 5 minute step
                 newMinute-=XJ;
-                if(CurMin==newMinute+1)newMinute+=5;
+                if(CurMin==newMinute+1)newMinute+=TIME_PICKER_INTERVAL;
                 mIgnoreEvent = true;
                 if(newMinute==60){newMinute=0;view.setCurrentHour((newHour+1)%24);} //on to the next hour
                 view.setCurrentMinute(newMinute);

@@ -27,7 +27,7 @@ public class ScrLoyaltyCode extends Scr {
 	}
 
     @Override public void Update(int action){
-        if(action==190)
+        if(action==ClsServerCtrl.SC_LOYALTYCODEVALID)
         {/*Check Loyalty*/
             setText(R.id.tvComment2, Mi.LoyaltyCard._type);
             setText(R.id.tvComment3, Mi.LoyaltyCard._expiry);

@@ -27,7 +27,7 @@ public class ScrPayAccount extends Scr {
         }
     }
     public void Update(int Code) {
-        if (Code == 181) {
+        if (Code == ClsServerCtrl.SC_PAYACCACCEPT) {
             setText(R.id.lblCheckingAcc, "Account OK");
             setText(R.id.lblCheckingAccName, Mi.PayMeth.ViewName);
 
@@ -37,7 +37,7 @@ public class ScrPayAccount extends Scr {
             setmSTimer(1000);
             HideKb(R.id.tbAccPassword);
         }
-        if (Code == 182)
+        if (Code == ClsServerCtrl.SC_PAYACCWRONG)
         {
             setText(R.id.lblCheckingAcc, "Account Or Password Incorrect");
         }

@@ -289,31 +289,31 @@ public class ScrPayCard extends Scr {
     public void Update(int Code) {
         // Code 300 token Okay
         // Code 301 Encription fail
-        if (Code == 300) {
+        if (Code == ClsServerCtrl.SC_SETUPINTENTCONFIRMED) {
             TokenState = 2;
             TokenError = "Okay";
         }
-        if (Code == 301) {
+        if (Code == ClsServerCtrl.SC_SETUPINTENTCONFIRMFAIL) {
             TokenState = -1;
             TokenError = Mi.GetLastError();
         }
-        if (Code == 302) {
+        if (Code == ClsServerCtrl.SC_SETUPINTENTCONFIRMERROR) {
             TokenState = -1;
             TokenError = Mi.GetLastError();
         }
 
-        if (Code == 200) {
+        if (Code == ClsServerCtrl.SC_SETUPINTENTVALID) {
             TokenState = 4;
 
             setupIntentClientSecret = Mi.PayMeth.Token;
             Log.e("Easybook", "TOK  SetupIntent Valid ");
         }
-        if (Code == 181) {
+        if (Code == ClsServerCtrl.SC_PAYACCACCEPT) {
             SaveCard(Mi.PayMeth.Token);
             TokenState = 4;
             Log.e("Easybook", "TOK  PayAccept ");
         }
-        if (Code == 182)
+        if (Code == ClsServerCtrl.SC_PAYACCWRONG)
         {
             setText(R.id.lblGetToken,"Failed to Register");
             TokenState = -1;

@@ -23,9 +23,9 @@ public class ScrSetup2PhoneNumber extends Scr{
     @Override
     public void Update(int Code){
 
-        if (Code==111) ReqPin();
-        if (Code==100) ReqPin();
-        if (Code==112) setTimer(1);
+        if (Code==ClsServerCtrl.SC_REGISTERED) ReqPin();
+        if (Code==ClsServerCtrl.SC_CONNECTED) ReqPin();
+        if (Code==ClsServerCtrl.SC_PINSENT) setTimer(1);
 
     }//Update
 

@@ -56,13 +56,13 @@ public class ScrSetup3PinEntry extends Scr{
     @Override
     public  void Update(int UpdateCode){
 
-              if (UpdateCode == 113){
+              if (UpdateCode == ClsServerCtrl.SC_PINOK){
                   StatusTimer = 200 + 6;
                   setText(R.id.lblCkPin, "Mobile Number Verified");
                   Mi.User.UserVerified = true;
              }
 
-              if (UpdateCode == 114){
+              if (UpdateCode == ClsServerCtrl.SC_PINBAD){
                   if (Attempts>3){
                       StatusTimer = 60;
                       setText(R.id.lblCkPin, "Too many attempts, Please Wait");

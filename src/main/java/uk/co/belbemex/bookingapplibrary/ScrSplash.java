@@ -13,7 +13,7 @@ public class ScrSplash extends Scr{
 
     @Override
     public  void Update(int UpdateCode){
-        if (UpdateCode==100) {
+        if (UpdateCode==ClsServerCtrl.SC_CONNECTED) {
             setText(R.id.tvSplash, "Getting Data");
             if (Mi.User.UserVerified) {
                 SetupStage = 20;
@@ -36,7 +36,7 @@ public class ScrSplash extends Scr{
           if (Mi.User.UserVerified){
               SetupStage = 20;
               if (Mi.Server.IsConnected) {
-                  Update(100);
+                  Update(ClsServerCtrl.SC_CONNECTED);
               } else{
                   Mi.Server.Connect();
                   setText(R.id.tvSplash,"Connecting");
