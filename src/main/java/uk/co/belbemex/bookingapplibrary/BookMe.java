@@ -106,7 +106,7 @@ public class BookMe extends AppCompatActivity implements InfGps2 {
     }
 
     @Override
-    public void LocationChanged(boolean Disconnection) {
+    public void LocationChanged(boolean GpsFix) {
         Server.RequestLocation();
     }
 

@@ -190,14 +190,14 @@ public class ClsDateTime {
     public String SetDateFromPicker(DatePicker Dp)
     {
         int dayofMonth = Dp.getDayOfMonth();
-        int dmy = Dp.getMonth();
-        dmy++;
+        int Month = Dp.getMonth();
+        Month++;
         int Year = Dp.getYear()-2000;
         String ReturnStr = "";
         if (dayofMonth<10) ReturnStr+="0";
         ReturnStr += dayofMonth + "/";
-        if (dmy<10) ReturnStr+="0";
-        ReturnStr +=  dmy + "/" + Year;
+        if (Month<10) ReturnStr+="0";
+        ReturnStr +=  Month + "/" + Year;
         SetDate(ReturnStr);
         return ReturnStr;
     }

@@ -86,8 +86,8 @@ public class ClsJob {
         return StatRX.contentEquals(Stat);
     }
 
-    public boolean IsStatus(JBStat NumBer){ //Number Version of Status
-        return NumBer == StatNum;
+    public boolean IsStatus(JBStat Stat){ //Number Version of Status
+        return Stat == StatNum;
     }
     //----------------------------------------------------------------------------------
     public JBStat getStatNum(){ return StatNum;}

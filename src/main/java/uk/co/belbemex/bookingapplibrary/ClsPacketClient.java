@@ -164,9 +164,9 @@ public class ClsPacketClient {
 
         @Override
         protected void onProgressUpdate(String... values) { //STUFF ARRIVED
-            String ToSend = new String(values[0]);
+            String Arrived = new String(values[0]);
 
-            if (ToSend.length() == 0) {//EMPTY PACKET MEANS CONNECTION STATE CHANGED
+            if (Arrived.length() == 0) {//EMPTY PACKET MEANS CONNECTION STATE CHANGED
                 if (IsConnected) {
                     Log.w("SSPipe", ">>>>>>>>Connected " + IPAddress + ":" + IPPort);
                     if (mListener != null)
@@ -177,7 +177,7 @@ public class ClsPacketClient {
                 return;
             }
 
-            InBuff = InBuff + ToSend;
+            InBuff = InBuff + Arrived;
             CheckBuffer();
         }
 

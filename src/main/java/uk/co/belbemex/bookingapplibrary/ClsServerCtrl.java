@@ -383,13 +383,13 @@ public class ClsServerCtrl extends ClsPacketClient {
 		
 		
 		if (pack.Body.contentEquals("SerData")) {
-			int Val = pack.GetBlock("MatchLst") - 1; // the block count is one more than its items
+			int MatchCount = pack.GetBlock("MatchLst") - 1; // the block count is one more than its items
 
             Mi.HasSerResult = false;
-            if (Val>0) {
+            if (MatchCount>0) {
                 Mi.HasSerResult = true;
-                Mi.SerResult = new String[Val];
-                for(int pf=0;pf<Val;pf++) {
+                Mi.SerResult = new String[MatchCount];
+                for(int pf=0;pf<MatchCount;pf++) {
                     Mi.SerResult[pf] = pack.GetBlockData(pf+1);
                 }
             }

@@ -2,5 +2,5 @@ package uk.co.belbemex.bookingapplibrary;
 
 public interface InfGps2 {
 
-	void LocationChanged(boolean Disconnection);
+	void LocationChanged(boolean GpsFix);
 }

@@ -11,7 +11,7 @@ public interface InfScreens {
 
     void Ready();
 
-    void Update(int Update);
+    void Update(int UpdateCode);
 
     void Timer();
 

@@ -48,7 +48,7 @@ public class Scr implements InfScreens {
     public void Refresh() {}
     public void Finish() {}
     public void Timer() {}
-    public void Update(int Counter) {}
+    public void Update(int UpdateCode) {}
     public void Command(int Item) {}
 
     // handy shortcuts
@@ -114,7 +114,7 @@ public class Scr implements InfScreens {
     protected void show(int Res) {
         Mi.findViewById(Res).setVisibility(View.VISIBLE);
     }
-    protected void setTimer(int Index){ Sc.StartTimer(Index * 1000); }
+    protected void setTimer(int Seconds){ Sc.StartTimer(Seconds * 1000); }
     protected void setmSTimer(int mSTimer){ Sc.StartTimer(mSTimer); }
     protected void setScreen(Scr Scrn) {
         Sc.SetNewScreen(Scrn);

@@ -111,21 +111,21 @@ public class ScrBookPayment extends Scr {
 		      LLl.setMinimumHeight(dp(50));
 	           LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		      param1.weight = 1.0f;
-		      TextView twl;
-		      twl = new TextView(Mi);
+		      TextView PayLabel;
+		      PayLabel = new TextView(Mi);
 
-		      twl.setText(mytext); //set the text
+		      PayLabel.setText(mytext); //set the text
 		      
-		      twl.setTextSize(10);
+		      PayLabel.setTextSize(10);
 
-	          twl.setTextColor(Mi.getResources().getColor(R.color.General_Text));
+	          PayLabel.setTextColor(Mi.getResources().getColor(R.color.General_Text));
 
 		      
 		      
-		      twl.setPadding(0,0,0,0);
-		      twl.setLayoutParams(param1);
-		      twl.setHeight(dp(50));
-		      twl.setGravity(Gravity.CENTER_VERTICAL);
+		      PayLabel.setPadding(0,0,0,0);
+		      PayLabel.setLayoutParams(param1);
+		      PayLabel.setHeight(dp(50));
+		      PayLabel.setGravity(Gravity.CENTER_VERTICAL);
 		 
 		      LinearLayout.LayoutParams paramB = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		   
@@ -143,7 +143,7 @@ public class ScrBookPayment extends Scr {
 		
 		    b.setOnClickListener(CL);
 		    
-		      LLl.addView(twl);
+		      LLl.addView(PayLabel);
 		      LLl.addView(b);
 		      
 		      LLList.addView(LLl);

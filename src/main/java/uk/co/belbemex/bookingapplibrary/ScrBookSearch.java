@@ -90,7 +90,7 @@ public class ScrBookSearch extends Scr {
   // --------------------------------------------------------------------------------------
   // Server Event Subs
   @Override
-  public void Update(int DataID) {
+  public void Update(int UpdateCode) {
     //Summary
 
     TextView myText = (TextView) Mi.findViewById(R.id.tvSearch);
@@ -114,20 +114,20 @@ public class ScrBookSearch extends Scr {
     }
     try {
       for (int i = 0;i < Mi.SerResult.length;i++) {
-        String[] stuff = Mi.SerResult[i].split("\u001F");
+        String[] Parts = Mi.SerResult[i].split("\u001F");
 
-        TextView twl;
-        twl = new TextView(Mi);
-        twl.setGravity(Gravity.CENTER);
-        twl.setTextSize(22);
-        twl.setText(stuff[0] + ", " + stuff[2]);
-        twl.setLayoutParams(Rowparam);
-        twl.setPadding(0,0,0,5);
-        twl.setClickable(true);
-        twl.setOnClickListener(CL);
-        twl.setId(i);
+        TextView AddrLabel;
+        AddrLabel = new TextView(Mi);
+        AddrLabel.setGravity(Gravity.CENTER);
+        AddrLabel.setTextSize(22);
+        AddrLabel.setText(Parts[0] + ", " + Parts[2]);
+        AddrLabel.setLayoutParams(Rowparam);
+        AddrLabel.setPadding(0,0,0,5);
+        AddrLabel.setClickable(true);
+        AddrLabel.setOnClickListener(CL);
+        AddrLabel.setId(i);
 
-        LLList.addView(twl);
+        LLList.addView(AddrLabel);
       }
     }
     catch (Exception e) {
@@ -142,18 +142,18 @@ public class ScrBookSearch extends Scr {
       public void onClick(View v) {
         int id = v.getId();
 
-        String[] stuff = Mi.SerResult[id].split("\u001F");
+        String[] Parts = Mi.SerResult[id].split("\u001F");
 
-        Address = stuff[0];
+        Address = Parts[0];
 
-        AddrAID = stuff[3];
-        AddrZone = stuff[2];
-        AddrZoneNum = stuff[1];
+        AddrAID = Parts[3];
+        AddrZone = Parts[2];
+        AddrZoneNum = Parts[1];
 
         IsSelected = true;
         CopyAddrToBook();
 
-        if (stuff[4].contentEquals("RS") && (IsPickup))
+        if (Parts[4].contentEquals("RS") && (IsPickup))
         {
           setScreen(new ScrBookHouseNum("", ""));
         }

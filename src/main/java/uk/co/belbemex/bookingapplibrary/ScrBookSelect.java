@@ -20,7 +20,7 @@ public class ScrBookSelect extends Scr {
 	private String SelRoad;
 	private String AddrZone;
 	private String AddrZoneNum;
-	private String Goo;
+	private String TypedText;
 	private boolean IsPickup;
 	private String mySearchType;
 	private int TmpMode;
@@ -65,7 +65,7 @@ public class ScrBookSelect extends Scr {
 		}
 	}
 
-    @Override public void Update(int val){
+    @Override public void Update(int UpdateCode){
         ShowSuggestions(CL, DisplayMode);
     }
 
@@ -114,12 +114,12 @@ public class ScrBookSelect extends Scr {
 		  if (LLAdd.getChildCount() > 0) { LLAdd.removeAllViews(); }
 	    String CurrentTypeED = "";
 	    String NewText = "";
-	    Goo=NewText;
+	    TypedText=NewText;
 	    if(!CurrentTypeED.contentEquals(NewText)){
 	      TextView AddrLabel = new TextView(Mi);
 	      AddrLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 	      AddrLabel.setTextSize(24);
-	      AddrLabel.setText(Goo); AddrLabel.setLayoutParams(TR_LP_WW);
+	      AddrLabel.setText(TypedText); AddrLabel.setLayoutParams(TR_LP_WW);
 	      AddrLabel.setClickable(true); AddrLabel.setOnClickListener(ClkList); AddrLabel.setId(-1);
 	      LLAdd.addView(AddrLabel);
 	    }
@@ -159,7 +159,7 @@ public class ScrBookSelect extends Scr {
 	        TextView EditRoad = (TextView) Mi.findViewById(R.id.TxtEdRoad);
 	        int theID = v.getId();
 	        if (theID == -1) {
-	          EditRoad.setText(Goo);
+	          EditRoad.setText(TypedText);
 	        } else {
 	            GetAddrData(theID,DisplayMode);
 	          int Val=Mi.VAL(Address);

@@ -19,9 +19,9 @@ public class ScrBookTime extends Scr {
         @Override public void onTimeChanged(TimePicker view, int newHour, int newMinute) {
             int CurMin=newMinute;
             if (mIgnoreEvent) return;
-            int XJ=newMinute%TIME_PICKER_INTERVAL;
-            if(XJ!=0) { //Snap to a 5 minute step
-                newMinute-=XJ;
+            int Remainder=newMinute%TIME_PICKER_INTERVAL;
+            if(Remainder!=0) { //Snap to a 5 minute step
+                newMinute-=Remainder;
                 if(CurMin==newMinute+1)newMinute+=TIME_PICKER_INTERVAL;
                 mIgnoreEvent = true;
                 if(newMinute==60){newMinute=0;view.setCurrentHour((newHour+1)%24);} //on to the next hour

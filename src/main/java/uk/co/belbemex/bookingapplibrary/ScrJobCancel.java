@@ -5,7 +5,7 @@ public class ScrJobCancel extends Scr {
 	@Override public String ScrName() {return "Job Cancel";}
 	@Override public int layout(){return R.layout.jobcancel;}
 
-    @Override public void Update(int st){
+    @Override public void Update(int UpdateCode){
         Refresh();
     }
 

@@ -27,7 +27,7 @@ public class ScrJobComplete extends Scr {
 	@Override public String ScrName() {return MyName;}
 	@Override public int layout(){return R.layout.jobcomplete;}
 
-    @Override public void Update(int something){
+    @Override public void Update(int UpdateCode){
         Refresh();
     }
 

@@ -29,7 +29,7 @@ public class ScrJobList extends Scr {
         LoadList();
 	}
 
-    @Override public void Update(int something){
+    @Override public void Update(int UpdateCode){
         LoadList();
     }
 
@@ -41,8 +41,8 @@ public class ScrJobList extends Scr {
             LinearLayout LLList=(LinearLayout) Mi.findViewById(R.id.LLJobList);
             if (LLList.getChildCount() > 0) { LLList.removeAllViews(); }
             for(int t=1;t<JobsToList.length;t++){AddLine(JobsToList[t],t);}//t=0 is 'JOBLIST'
-            int Final=JobsToList.length-1;
-            switch(Final){
+            int JobCount=JobsToList.length-1;
+            switch(JobCount){
                 case 0: setText(R.id.tvbannertext,"No Bookings"); break;
                 case 1: setText(R.id.tvbannertext,"1 Booking"); break;
                 default: setText(R.id.tvbannertext,(JobsToList.length-1)+" Bookings");break;

@@ -26,8 +26,8 @@ public class ScrLoyaltyCode extends Scr {
         GetLoyalty();
 	}
 
-    @Override public void Update(int action){
-        if(action==ClsServerCtrl.SC_LOYALTYCODEVALID)
+    @Override public void Update(int UpdateCode){
+        if(UpdateCode==ClsServerCtrl.SC_LOYALTYCODEVALID)
         {/*Check Loyalty*/
             setText(R.id.tvComment2, Mi.LoyaltyCard._type);
             setText(R.id.tvComment3, Mi.LoyaltyCard._expiry);
@@ -66,17 +66,17 @@ public class ScrLoyaltyCode extends Scr {
 	private void GetLoyalty(){
 		TextWatcher TWatch=new TextWatcher(){
 		    @Override public void afterTextChanged(Editable s) {
-		    	    String Goo=getEditText(R.id.tbLoyaltyCode);
+		    	    String TypedText=getEditText(R.id.tbLoyaltyCode);
 		    	  int Needed=1;
 		    	  if(!Mi.LoyaltyCard._string){
 		    		  if(Mi.LoyaltyCard._d4){Needed=4;}
 		    		  else if(Mi.LoyaltyCard._d6){Needed=6;}
 		    	    }
-		    	  if(Goo.length()<Needed){
+		    	  if(TypedText.length()<Needed){
 		    		  setText(R.id.tvComment,"Type More");   
 		    	  }else{
 		    		  setText(R.id.tvComment,"Enter Code");
-		    		  Mi.Server.CheckLoyalty(Goo);
+		    		  Mi.Server.CheckLoyalty(TypedText);
 		    	  }
 		      }
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after){}

@@ -111,11 +111,11 @@ public class ScrPayCard extends Scr {
         cardCVC = getText(R.id.edCVC);
         PostCode = getText(R.id.edPostcode);
 
-        String Randy = getText(R.id.edExpDate);
-        if(Randy.length() == 5)
+        String ExpDate = getText(R.id.edExpDate);
+        if(ExpDate.length() == 5)
         {
-            cardExpMonth = Func.VAL(Randy);
-            cardExpYear = Func.VAL(Randy.substring(3));
+            cardExpMonth = Func.VAL(ExpDate);
+            cardExpYear = Func.VAL(ExpDate.substring(3));
         }
         Card CRD = Card.create(cardNumber, cardExpMonth, cardExpYear, cardCVC);
         return CRD;

@@ -108,7 +108,7 @@ public class ScrTrakMap extends Scr implements OnMapReadyCallback {
     //******************************************************************************************************
 
     @Override
-    public void Update(int updatetype) {
+    public void Update(int UpdateCode) {
 
         UpdateMap();
         Refresh();

@@ -15,7 +15,7 @@ public class ScrViewJob extends Scr {
 
 
     @Override
-    public void Update(int utype) {
+    public void Update(int UpdateCode) {
 
         Refresh();
     }
@@ -51,20 +51,20 @@ public class ScrViewJob extends Scr {
         char cSep = (char)31;
         String Sep = Character.toString(cSep);
 
-        String PUip = Mi.JobLive.PickUp.Address;
-        if (PUip.contains(Sep)){
-            String[] v = PUip.split(Sep);
-            PUip = v[0];
+        String PickUp = Mi.JobLive.PickUp.Address;
+        if (PickUp.contains(Sep)){
+            String[] v = PickUp.split(Sep);
+            PickUp = v[0];
         }
 
-        String DEst = Mi.JobLive.Dest.Address;
-        if (DEst.contains(Sep)){
-            String[] v = DEst.split(Sep);
-            DEst = v[0];
+        String Dest = Mi.JobLive.Dest.Address;
+        if (Dest.contains(Sep)){
+            String[] v = Dest.split(Sep);
+            Dest = v[0];
         }
 
-        setText(R.id.tvJvAddr,  PUip);
-        setText(R.id.tvJvDest, DEst);
+        setText(R.id.tvJvAddr,  PickUp);
+        setText(R.id.tvJvDest, Dest);
 
         // Cancel
         if (Mi.JobLive.CanCancel) show(R.id.CmdJvCancel);else hide(R.id.CmdJvCancel);
