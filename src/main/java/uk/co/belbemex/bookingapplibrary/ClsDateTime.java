@@ -152,9 +152,8 @@ public class ClsDateTime {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int mnt = ShortTd.getMinutes();
         Tp.setCurrentHour(ShortTd.getHours());
-        Tp.setCurrentMinute(mnt);
+        Tp.setCurrentMinute(ShortTd.getMinutes());
     }
 
     public void SetDateOnPicker (DatePicker Dp)

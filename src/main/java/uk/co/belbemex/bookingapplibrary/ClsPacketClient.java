@@ -164,7 +164,7 @@ public class ClsPacketClient {
 
         @Override
         protected void onProgressUpdate(String... values) { //STUFF ARRIVED
-            String Arrived = new String(values[0]);
+            String Arrived = values[0];
 
             if (Arrived.length() == 0) {//EMPTY PACKET MEANS CONNECTION STATE CHANGED
                 if (IsConnected) {

@@ -69,21 +69,14 @@ public class ClsServerCtrl extends ClsPacketClient {
             if (header.contentEquals("CheckLoc")) RequestLocation();
 
             if (header.contentEquals("DestLst")) {
-                ClsTList tl2 = new ClsTList(pack,"POP",2);
-                Mi.DestList = tl2;
+                Mi.DestList = new ClsTList(pack,"POP",2);
                 Mi.main.UpdateData(SC_DATAUPDATED);
             }
 			
 			
 			if (header.contentEquals("Street")) {
 			 
-				 String seek = pack.Body;
-				 if (seek==null) seek=""; 
-				   int p = seek.indexOf('\r');
-				   if (p>0) seek = seek.substring(0,p);
-
-				   ClsTList tl3 = new ClsTList(pack,"altlst",2);				   
-   				   Mi.PuAddrList = tl3;
+   				   Mi.PuAddrList = new ClsTList(pack,"altlst",2);
    				   if (Mi.AddMode<10) {
 					  Mi.AddMode = 1; 
 					  Mi.Best.Address = Mi.PuAddrList.GetPart(1,0);
@@ -320,7 +313,6 @@ public class ClsServerCtrl extends ClsPacketClient {
 		if (Action.contentEquals("Avail")) {
 			Mi.Comp.RxAvailInfo = true;
 
-			String FreeCars = pack.SeekData("CFree");
 			Mi.Comp.Availibilty = "Free Cars "+pack.SeekData("CFree");
 			String Msg = pack.SeekData("AvailMsg");
 			if (!Msg.contentEquals("")) {
@@ -445,9 +437,9 @@ public class ClsServerCtrl extends ClsPacketClient {
 
         ClsUniPack pack = new ClsUniPack();
         pack.PackHeader("App","SCli");
-        pack.PackHeader("ID",Mi.Server.UserID);
+        pack.PackHeader("ID",UserID);
         pack.PackHeader("Req","SetupIntent");
-        Mi.Server.SendPacket(pack);
+        SendPacket(pack);
 
         Log.e("Easybook","** setupintent : ");
     }

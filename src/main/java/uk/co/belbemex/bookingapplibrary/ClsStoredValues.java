@@ -17,17 +17,14 @@ public class ClsStoredValues {
     public int LoadIntValue(String Data) {
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        int R;
-        R = settings.getInt(Data, 0);
-        return R;
+        return settings.getInt(Data, 0);
     }
 
     public String LoadValue(String Data) {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        String R = settings.getString(Data, "");
-        return R;
+        return settings.getString(Data, "");
 
     }
 
@@ -35,8 +32,7 @@ public class ClsStoredValues {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        boolean R = settings.getBoolean(Data, false);
-        return R;
+        return settings.getBoolean(Data, false);
 
     }
 
@@ -44,7 +40,6 @@ public class ClsStoredValues {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(Data, Value);
         editor.commit();
@@ -55,7 +50,6 @@ public class ClsStoredValues {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putBoolean(Data, Value);
         editor.commit();
@@ -66,7 +60,6 @@ public class ClsStoredValues {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences(PrefName, Context.MODE_PRIVATE);
-        ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(Data, Value);
         editor.commit();

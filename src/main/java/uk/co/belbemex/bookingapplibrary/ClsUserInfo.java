@@ -27,7 +27,6 @@ public class ClsUserInfo {
 
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences("userinfo", Context.MODE_PRIVATE);
-        ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Cnum", PhoneNumber);
         editor.putString("Cname", Name);
@@ -80,7 +79,6 @@ public class ClsUserInfo {
         PinNumber = PN;
         SharedPreferences settings = Mi.getApplicationContext()
                 .getSharedPreferences("PinValid", Context.MODE_PRIVATE);
-        ;
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("Pin", PN);
         editor.putBoolean("Val", true);

@@ -100,7 +100,7 @@ public class Scr implements InfScreens {
         Sc.KeyListen(Res);
     }
     protected void setFocus(int Res) {
-        EditText Ed = (EditText) Mi.findViewById(Res);
+        EditText Ed = Mi.findViewById(Res);
         if (Ed.requestFocus()) { // open the virtual keypad
 
             Mi.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -125,7 +125,7 @@ public class Scr implements InfScreens {
         // hide the keyboard
         try {
             InputMethodManager imm = (InputMethodManager)Mi.getSystemService(Context.INPUT_METHOD_SERVICE);
-            TextView v = (TextView) Mi.findViewById(Res);
+            TextView v = Mi.findViewById(Res);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         } catch (Exception E) {
             Log.e("Easybook", "*** NO HIDE KB ****"); }
@@ -134,6 +134,6 @@ public class Scr implements InfScreens {
     protected int dp(int X) {
         // converts sizes or positions from dp instead of pixels
         final float scale = Mi.getResources().getDisplayMetrics().density;
-        return (int)((float)X * scale + 0.5f);
+        return (int)(X * scale + 0.5f);
     }
 }

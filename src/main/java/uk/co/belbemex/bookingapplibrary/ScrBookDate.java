@@ -36,7 +36,7 @@ public class ScrBookDate extends Scr  {
 		}
 		
 		//Get the date time picker
-        DatePicker myDatePic = (DatePicker) Mi.findViewById(R.id.datePicker1);
+        DatePicker myDatePic = Mi.findViewById(R.id.datePicker1);
         Calendar calendar = Calendar.getInstance();
           myDatePic.init(calendar.get(Calendar.YEAR),
 	                  calendar.get(Calendar.MONTH),
@@ -59,7 +59,7 @@ public class ScrBookDate extends Scr  {
                   return;
               }
                
-              DatePicker myDatePic = (DatePicker) Mi.findViewById(R.id.datePicker1);
+              DatePicker myDatePic = Mi.findViewById(R.id.datePicker1);
               PTD.SetDateFromPicker(myDatePic);
               CheckValid();
               
@@ -73,7 +73,7 @@ public class ScrBookDate extends Scr  {
 	    PTD.DaysDiff();
 	    
 	    
-		DatePicker myDatePic = (DatePicker) Mi.findViewById(R.id.datePicker1);
+		DatePicker myDatePic = Mi.findViewById(R.id.datePicker1);
 		
         if (PTD.PastDate) {
         	myDatePic.setBackgroundColor(0xcfff0000);

@@ -175,10 +175,7 @@ public class ScrBookMain extends Scr {
 	    	  
 	    	  if (Mi.JobBook.PayIndex> 0)
 	    	  {
-	              ClsPayMethod paymeth;
-
-	          	  paymeth = Mi.GetPaymentMethod(Mi.JobBook.PayIndex);
-	          	  paycalced = paymeth.Type;
+	          	  paycalced = Mi.GetPaymentMethod(Mi.JobBook.PayIndex).Type;
 	          }
 	    	
 		      switch (paycalced)

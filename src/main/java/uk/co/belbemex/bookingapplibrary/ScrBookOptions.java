@@ -37,7 +37,7 @@ public class ScrBookOptions extends Scr {
 	    if (Mi.Comp.MaxPPL==0)
 	    {
 	    	hide(R.id.LblNumPassenger);
-	    	LinearLayout myLL = (LinearLayout) Mi.findViewById(R.id.LLNumPassenger);
+	    	LinearLayout myLL = Mi.findViewById(R.id.LLNumPassenger);
 	    	myLL.setVisibility(View.GONE);
 	    	
 	    }
@@ -51,7 +51,7 @@ public class ScrBookOptions extends Scr {
 	    
 	    try
 	    {
-	      String[] ListSplit = Mi.Comp.OptionList.split(Character.toString((char) 35));
+	      String[] ListSplit = Mi.Comp.OptionList.split("#");
 	      for (int i = 0;i < ListSplit.length;i++) {
 
 	        String ioption = ListSplit[i];
@@ -79,7 +79,7 @@ public class ScrBookOptions extends Scr {
 	    
 	    try
 	    {
-	      String[] ListSplit = Mi.Comp.OptionList.split(Character.toString((char) 35));
+	      String[] ListSplit = Mi.Comp.OptionList.split("#");
 	      for (int i = 0;i < ListSplit.length;i++) {
 
 	        String ioption = ListSplit[i];
@@ -146,7 +146,7 @@ public class ScrBookOptions extends Scr {
   private String GetCkBoxOpt(int chkbox, String ListName)
   {
 
-    CheckBox myCK = (CheckBox) Mi.findViewById(chkbox);
+    CheckBox myCK = Mi.findViewById(chkbox);
       if (myCK.isChecked()) {
         return "*" + ListName;
       }
@@ -157,7 +157,7 @@ public class ScrBookOptions extends Scr {
   private void SetOption(int chkbox, boolean val)
   {
 
-    CheckBox myCK = (CheckBox) Mi.findViewById(chkbox);
+    CheckBox myCK = Mi.findViewById(chkbox);
     myCK.setChecked(val);
   }
   
@@ -166,7 +166,7 @@ public class ScrBookOptions extends Scr {
   {
 
       TableRow.LayoutParams Rowparam = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT);
-      LinearLayout LLList = (LinearLayout) Mi.findViewById(R.id.llJOList);
+      LinearLayout LLList = Mi.findViewById(R.id.llJOList);
 
       
       CheckBox myCK;

@@ -75,11 +75,10 @@ public class ScrBookPayment extends Scr {
 	      private void AddOption(int PMindex)
 		  {
 		    int id = PMindex+1000;
-		    int index = PMindex;
 		    
 		    //see if it's supported
 		    ClsPayMethod mypm;
-		    mypm = Mi.GetPaymentMethod(index);
+		    mypm = Mi.GetPaymentMethod(PMindex);
 		    PayTypes paycalced = mypm.Type;
 		    
 		    if (paycalced==PayTypes.Deleted) return;	//skip deleted payments
@@ -100,7 +99,7 @@ public class ScrBookPayment extends Scr {
 		    }
 		    	
 		    	
-		    LinearLayout LLList = (LinearLayout) Mi.findViewById(R.id.LLPayOpts);
+		    LinearLayout LLList = Mi.findViewById(R.id.LLPayOpts);
 		    
 		    //Create Linear Layout for button & text.
 		    

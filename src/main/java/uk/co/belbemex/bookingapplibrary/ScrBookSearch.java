@@ -93,7 +93,7 @@ public class ScrBookSearch extends Scr {
   public void Update(int UpdateCode) {
     //Summary
 
-    TextView myText = (TextView) Mi.findViewById(R.id.tvSearch);
+    TextView myText = Mi.findViewById(R.id.tvSearch);
     if (Mi.HasSerResult) {
       if (Mi.SerResult.length > 20) {
         myText.setText("20+ Matches");
@@ -107,7 +107,7 @@ public class ScrBookSearch extends Scr {
     }
 
     TableRow.LayoutParams Rowparam = new TableRow.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT);
-    LinearLayout LLList = (LinearLayout) Mi.findViewById(R.id.LLSelAddr);
+    LinearLayout LLList = Mi.findViewById(R.id.LLSelAddr);
 
     if (LLList.getChildCount() > 0) {
       LLList.removeAllViews();
@@ -188,7 +188,7 @@ public class ScrBookSearch extends Scr {
       }
 
     };
-    EditText myEd = (EditText) Mi.findViewById(R.id.TxtEdAddress);
+    EditText myEd = Mi.findViewById(R.id.TxtEdAddress);
     myEd.addTextChangedListener(TB);
 
   }

@@ -74,11 +74,11 @@ public class ScrBookSelect extends Scr {
 	}
 
 	  private void ShowFrame(int FrameID) {
-	    LinearLayout L=(LinearLayout) Mi.findViewById(FrameID); L.setVisibility(View.VISIBLE);
+	    LinearLayout L=Mi.findViewById(FrameID); L.setVisibility(View.VISIBLE);
 	  }
 
 	  private void HideFrame(int FrameID) {
-	    LinearLayout L=(LinearLayout) Mi.findViewById(FrameID); L.setVisibility(View.GONE);
+	    LinearLayout L=Mi.findViewById(FrameID); L.setVisibility(View.GONE);
 	  }
 	
 	private void CopyAddrToBook(){
@@ -110,7 +110,7 @@ public class ScrBookSelect extends Scr {
 
 	  private void ShowSuggestions(View.OnClickListener ClkList, int DisplayMode) {
 	    TableRow.LayoutParams TR_LP_WW = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT);
-	    LinearLayout LLAdd=(LinearLayout) Mi.findViewById(R.id.LLSelAddr);
+	    LinearLayout LLAdd=Mi.findViewById(R.id.LLSelAddr);
 		  if (LLAdd.getChildCount() > 0) { LLAdd.removeAllViews(); }
 	    String CurrentTypeED = "";
 	    String NewText = "";
@@ -141,12 +141,12 @@ public class ScrBookSelect extends Scr {
 	  
 	  private void AddLine(String SuggestedAddress,int id){
 	    try {
-	      LinearLayout LL=(LinearLayout) Mi.findViewById(R.id.LLSelAddr);
+	      LinearLayout LL=Mi.findViewById(R.id.LLSelAddr);
 	      TableRow.LayoutParams TR_LP_WW = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT);
-	      TextView AddrLabel = new TextView(Mi); TableRow.LayoutParams txtRow = TR_LP_WW;
+	      TextView AddrLabel = new TextView(Mi);
 	      AddrLabel.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 	      AddrLabel.setTextSize(24);
-	      AddrLabel.setText(SuggestedAddress); AddrLabel.setLayoutParams(txtRow);
+	      AddrLabel.setText(SuggestedAddress); AddrLabel.setLayoutParams(TR_LP_WW);
 	      AddrLabel.setPadding(0, 0, 0, 5); //padding around label
 	      AddrLabel.setClickable(true); AddrLabel.setOnClickListener(CL);AddrLabel.setId(id);
 	      LL.addView(AddrLabel);
@@ -156,7 +156,7 @@ public class ScrBookSelect extends Scr {
 	  private View.OnClickListener GetSelectAddrListener() {
 	    return new View.OnClickListener() {
 	      public void onClick(View v) {
-	        TextView EditRoad = (TextView) Mi.findViewById(R.id.TxtEdRoad);
+	        TextView EditRoad = Mi.findViewById(R.id.TxtEdRoad);
 	        int theID = v.getId();
 	        if (theID == -1) {
 	          EditRoad.setText(TypedText);

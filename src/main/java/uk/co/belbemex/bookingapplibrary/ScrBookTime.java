@@ -45,7 +45,7 @@ public class ScrBookTime extends Scr {
         PTD.DaysDiff(); PTD.MinutesDiff(); //Tests left PTD populated
         if(PTD.IsToday&&PTD.PastTime) PTD.SetNow();//Only allow setting of current time
         //Set Picker Object
-        TimePicker timePicker1=(TimePicker)Mi.findViewById(R.id.timePicker1);
+        TimePicker timePicker1=Mi.findViewById(R.id.timePicker1);
         timePicker1.setOnTimeChangedListener(mTimeChangedListener);
         PTD.SetTimeOnPicker(timePicker1);
 
@@ -60,7 +60,7 @@ public class ScrBookTime extends Scr {
     private boolean CheckValid() {//PTD updated and registers if past times
         PTD.MinutesDiff();
         PTD.DaysDiff();
-        TimePicker timePicker1 = (TimePicker) Mi.findViewById(R.id.timePicker1);
+        TimePicker timePicker1 = Mi.findViewById(R.id.timePicker1);
         boolean Valid=true;
         if (PTD.PastTime && PTD.IsToday) {
             timePicker1.setBackgroundColor(0xCFFF0000);

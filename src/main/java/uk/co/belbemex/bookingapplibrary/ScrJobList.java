@@ -38,7 +38,7 @@ public class ScrJobList extends Scr {
             setText(R.id.tvbannertext,"No Bookings");
         }else{
             String[] JobsToList=Mi.JobList.split(Character.toString('\n'));//CrLf not used for joblist
-            LinearLayout LLList=(LinearLayout) Mi.findViewById(R.id.LLJobList);
+            LinearLayout LLList=Mi.findViewById(R.id.LLJobList);
             if (LLList.getChildCount() > 0) { LLList.removeAllViews(); }
             for(int t=1;t<JobsToList.length;t++){AddLine(JobsToList[t],t);}//t=0 is 'JOBLIST'
             int JobCount=JobsToList.length-1;
@@ -72,7 +72,7 @@ public class ScrJobList extends Scr {
 	  private void AddLine(String PU,String DEST,String Time,String JobStat,int ID,String InfoDate){
 	    TableRow.LayoutParams TR_LP_WW = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT);
 	    TableRow.LayoutParams LLContParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
-	    LinearLayout LL=(LinearLayout) Mi.findViewById(R.id.LLJobList);
+	    LinearLayout LL=Mi.findViewById(R.id.LLJobList);
 	      String VertSep=Character.toString(((char)31));
 	      if(PU.contains(VertSep)) PU=PU.split(VertSep)[0];
 	      if(DEST.contains(VertSep)) DEST=DEST.split(VertSep)[0];

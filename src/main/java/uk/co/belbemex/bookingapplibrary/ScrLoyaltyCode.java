@@ -82,7 +82,7 @@ public class ScrLoyaltyCode extends Scr {
 			@Override public void beforeTextChanged(CharSequence s, int start, int count, int after){}
 			@Override public void onTextChanged(CharSequence s, int start, int before, int count){}
 		};
-		EditText Ed=(EditText) Mi.findViewById(R.id.tbLoyaltyCode);
+		EditText Ed=Mi.findViewById(R.id.tbLoyaltyCode);
 	      Ed.addTextChangedListener(TWatch);
 		}
 

@@ -16,14 +16,14 @@ public class ScrMakeBooking extends Scr {
     public void Command(int id) {
         if(Mi.JobBook.IsStatus(JBStat.BkSvrAck))
         {
-            TextView waitmsg = (TextView) Mi.findViewById(R.id.tvWaitMsg);
+            TextView waitmsg = Mi.findViewById(R.id.tvWaitMsg);
             waitmsg.setVisibility(View.VISIBLE);
             waitmsg.setText("Waiting for someone to check your Booking.");
             return;
         }
         if(Mi.JobBook.IsStatus(JBStat.BkChk))
         {
-            TextView waitmsg = (TextView) Mi.findViewById(R.id.tvWaitMsg);
+            TextView waitmsg = Mi.findViewById(R.id.tvWaitMsg);
             waitmsg.setVisibility(View.VISIBLE);
             waitmsg.setText("Someone is checking your Booking");
             return;
@@ -69,7 +69,6 @@ public class ScrMakeBooking extends Scr {
         setText(R.id.tvBCJID, "Reference: " + Mi.JobBook.JID);
     }
     public void Update(int Code) {
-    boolean Accept =  Mi.JobBook.JobBooked;
     Refresh();
 
     }

@@ -38,7 +38,7 @@ public class ScrMessage extends Scr {
                 break;
             case 2:
                 ((Button) Mi.findViewById(R.id.butClose)).setText("Close");
-                ((Button) Mi.findViewById(R.id.butCall)).setVisibility(View.GONE);
+                Mi.findViewById(R.id.butCall).setVisibility(View.GONE);
         }
     }
     public void Command(int id) {

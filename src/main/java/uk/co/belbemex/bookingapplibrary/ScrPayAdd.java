@@ -58,7 +58,7 @@ public class ScrPayAdd extends  Scr{
         if( T.Type == PayTypes.Account)
             ButDrawable = R.drawable.ic_accountremove;
 
-        LinearLayout MainLay = (LinearLayout) Mi.findViewById(R.id.LLPayOpts);
+        LinearLayout MainLay = Mi.findViewById(R.id.LLPayOpts);
         LinearLayout.LayoutParams LC = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
         LinearLayout Lay = new LinearLayout(Mi);
         Lay.setLayoutParams(LC);

@@ -41,9 +41,9 @@ public class ScrPayCard extends Scr {
             Mi.Server.ReqSetupIntent();
         }
         EditText Tx;
-        Tx = (EditText) Mi.findViewById(R.id.edCardNumber);
+        Tx = Mi.findViewById(R.id.edCardNumber);
         Tx.addTextChangedListener(new ClsTFCreditCard());
-        Tx = (EditText) Mi.findViewById(R.id.edExpDate);
+        Tx = Mi.findViewById(R.id.edExpDate);
         Tx.addTextChangedListener(new ClsTFShortDate());
 
         setKeyListener(R.id.edCardNumber);
@@ -63,13 +63,13 @@ public class ScrPayCard extends Scr {
         } else {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        Ed = (View) activity.findViewById(R.id.edCardNumber);
+        Ed = activity.findViewById(R.id.edCardNumber);
         imm.hideSoftInputFromWindow(Ed.getWindowToken(), 0);
-        Ed = (View) activity.findViewById(R.id.edCVC);
+        Ed = activity.findViewById(R.id.edCVC);
         imm.hideSoftInputFromWindow(Ed.getWindowToken(), 0);
-        Ed = (View) activity.findViewById(R.id.edPostcode);
+        Ed = activity.findViewById(R.id.edPostcode);
         imm.hideSoftInputFromWindow(Ed.getWindowToken(), 0);
-        Ed = (View) activity.findViewById(R.id.edExpDate);
+        Ed = activity.findViewById(R.id.edExpDate);
         imm.hideSoftInputFromWindow(Ed.getWindowToken(), 0);
     }
 
@@ -117,8 +117,7 @@ public class ScrPayCard extends Scr {
             cardExpMonth = Func.VAL(ExpDate);
             cardExpYear = Func.VAL(ExpDate.substring(3));
         }
-        Card CRD = Card.create(cardNumber, cardExpMonth, cardExpYear, cardCVC);
-        return CRD;
+        return Card.create(cardNumber, cardExpMonth, cardExpYear, cardCVC);
     }
     public void Timer()
     {
@@ -151,7 +150,6 @@ public class ScrPayCard extends Scr {
                 }else{
                     ThreadMakeTok();
                 }
-            BookMe bookMe = Mi;
             Log.e("Easybook","tokstate "+ TokenState);
         }
         if(TokenState == 2 )

@@ -50,7 +50,6 @@ public class ScrTest1 extends Scr  implements OnMapReadyCallback {
 
 // Mark the company location and centre the camera on it.
 
-        ClsGps2 Gps = Mi.GPS;
         double X =  Double.parseDouble(Mi.Comp.Lat);
         double Y =  Double.parseDouble(Mi.Comp.Lon);
 

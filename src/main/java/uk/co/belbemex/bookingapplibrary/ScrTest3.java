@@ -16,24 +16,24 @@ public class ScrTest3 extends Scr {
       @Override
       public void Ready(){
 
-          ImageView IV = (ImageView) Mi.findViewById(R.id.bannericon);
+          ImageView IV = Mi.findViewById(R.id.bannericon);
           TextView Con;
 
-          Con =(TextView) Mi.findViewById(R.id.tvHeadBar);
+          Con =Mi.findViewById(R.id.tvHeadBar);
           Con.setText(Mi.Comp.Name+"");
 
-          Con =(TextView) Mi.findViewById(R.id.tvHeadSubBar);
+          Con =Mi.findViewById(R.id.tvHeadSubBar);
           Con.setText("REF:12345" );
 
-          Con = (TextView)Mi.findViewById(R.id.tvbannertext);
+          Con = Mi.findViewById(R.id.tvbannertext);
           Con.setText("Car Is On The Way");
 
-          Con = (TextView)Mi.findViewById(R.id.tvCarDet);
+          Con = Mi.findViewById(R.id.tvCarDet);
           Con.setText("Black BMW Series 6");
 
 
-          Button butC1 = (Button)Mi.findViewById(R.id.CmdTrakOnWay);
-          Button butC2 = (Button)Mi.findViewById(R.id.CmdTrakShowMap);
+          Button butC1 = Mi.findViewById(R.id.CmdTrakOnWay);
+          Button butC2 = Mi.findViewById(R.id.CmdTrakShowMap);
 
           show(R.id.CmdTrakOnWay);
           butC1.setText("I'm On The Way");

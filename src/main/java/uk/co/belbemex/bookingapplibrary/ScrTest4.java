@@ -32,7 +32,7 @@ public class ScrTest4 extends Scr  implements OnMapReadyCallback {
 
        setText(R.id.tvCarDet,"Black BMW Series 6");
 
-       ImageView IV = (ImageView) Mi.findViewById(R.id.bannericon);
+       ImageView IV = Mi.findViewById(R.id.bannericon);
        setText(R.id.tvbannertext,"Picked Up Customer");
        IV.setImageResource(R.drawable.iconpob);
     }//ScrReady
@@ -62,7 +62,6 @@ public class ScrTest4 extends Scr  implements OnMapReadyCallback {
 
 
     private void UpdateMap(){
-        ClsGps2 Gps = Mi.GPS;
 
         mMap.clear();
 

@@ -23,7 +23,7 @@ public class ScrTrakInfo extends Scr {
 
           if (Mi.JobLive.IsStatus(JBStat.ARIV)){
               if (!HereSent){
-                  Button butC1 = (Button)Mi.findViewById(R.id.CmdTrakOnWay);
+                  Button butC1 = Mi.findViewById(R.id.CmdTrakOnWay);
                   butC1.setBackgroundResource(R.drawable.buttong); //button is changed to green
                   Mi.Server.Instruction("Here");
               }
@@ -55,23 +55,23 @@ public class ScrTrakInfo extends Scr {
     public void Refresh(){
     try {
 
-        ImageView IV = (ImageView) Mi.findViewById(R.id.bannericon);
+        ImageView IV = Mi.findViewById(R.id.bannericon);
         TextView Con;
 
-        Con = (TextView) Mi.findViewById(R.id.tvHeadBar);
+        Con = Mi.findViewById(R.id.tvHeadBar);
         Con.setText(Mi.Comp.Name + "");
 
-        Con = (TextView) Mi.findViewById(R.id.tvHeadSubBar);
+        Con = Mi.findViewById(R.id.tvHeadSubBar);
         Con.setText("Reference: " + Mi.JobLive.JID);
 
-        Con = (TextView) Mi.findViewById(R.id.tvbannertext);
+        Con = Mi.findViewById(R.id.tvbannertext);
         Con.setText(Mi.JobLive.StatText());
 
-        Con = (TextView) Mi.findViewById(R.id.tvCarDet);
+        Con = Mi.findViewById(R.id.tvCarDet);
         Con.setText(Mi.JobLive.Car);
 
-        Button butC1 = (Button) Mi.findViewById(R.id.CmdTrakOnWay);
-        Button butC2 = (Button) Mi.findViewById(R.id.CmdTrakShowMap);
+        Button butC1 = Mi.findViewById(R.id.CmdTrakOnWay);
+        Button butC2 = Mi.findViewById(R.id.CmdTrakShowMap);
 
 
          if (Mi.JobLive.IsStatus(JBStat.ARIV)) {

@@ -126,7 +126,7 @@ public class ScrTrakMap extends Scr implements OnMapReadyCallback {
 
 
         setText(R.id.tvCarDet, Mi.JobLive.Car);
-        ImageView icon = (ImageView) Mi.findViewById(R.id.bannericon);
+        ImageView icon = Mi.findViewById(R.id.bannericon);
         setText(R.id.tvbannertext, Mi.JobLive.StatText());
 
         if (Mi.JobLive.IsStatus(JBStat.ARIV)) icon.setImageResource(R.drawable.iconarrive);

@@ -48,8 +48,7 @@ public class ScrViewJob extends Scr {
         } else hide(R.id.tvInfoBar);
 
         // Remove Extra Data from Address
-        char cSep = (char)31;
-        String Sep = Character.toString(cSep);
+        String Sep = Character.toString((char) 31);
 
         String PickUp = Mi.JobLive.PickUp.Address;
         if (PickUp.contains(Sep)){
