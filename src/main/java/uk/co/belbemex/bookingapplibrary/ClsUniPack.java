@@ -10,13 +10,10 @@ public class ClsUniPack {
     String RawPack;
     int SeekPos;
     boolean EndOfSeek;
-    final char ChrSoH = 1;// Control
-    // chars
-    final char ChrSTX = 2;// Control
-    // chars
-    final char ChrEndTX = 3;// Control
+    final char ChrSoH = 1;// Control chars
+    final char ChrSTX = 2;
+    final char ChrEndTX = 3;
 
-    // chars
     final char ChrEndTrans = 4;
 
     final char ChrBlockDiv = 7;
