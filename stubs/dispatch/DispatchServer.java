@@ -20,6 +20,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DispatchServer {
     public static final int PORT = 11601;
@@ -82,7 +83,7 @@ public class DispatchServer {
     public final Map<String, User> users = new HashMap<>();        // by device id
     public final Map<String, String> pins = new HashMap<>();       // by phone number
     public final Map<Integer, Job> jobs = new LinkedHashMap<>();
-    public final List<String> received = new java.util.concurrent.CopyOnWriteArrayList<>();        // every packet, as "tag=data|tag=data..."
+    public final List<String> received = new CopyOnWriteArrayList<>();        // every packet, as "tag=data|tag=data..."
     private final Random random = new Random();
     private int nextUid = 100, nextJid = 5000;
     private ServerSocket listener;
